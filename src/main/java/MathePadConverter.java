@@ -139,13 +139,13 @@ class MathePadConverter {
 	}
 	
 	static String HTML2MetaHTML (String text) {
-		text = Replace (text, "&auml;", "\u00ef\u00bf\u00bd");
-		text = Replace (text, "&ouml;", "\u00ef\u00bf\u00bd");
-		text = Replace (text, "&uuml;", "\u00ef\u00bf\u00bd");
-		text = Replace (text, "&Auml;", "\u00ef\u00bf\u00bd");
-		text = Replace (text, "&Ouml;", "\u00ef\u00bf\u00bd");
-		text = Replace (text, "&Uuml;", "\u00ef\u00bf\u00bd");
-		text = Replace (text, "&szlig;", "\u00ef\u00bf\u00bd");
+		text = Replace (text, "&auml;", "\u00e4");
+		text = Replace (text, "&ouml;", "\u00f6");
+		text = Replace (text, "&uuml;", "\u00fc");
+		text = Replace (text, "&Auml;", "\u00c4");
+		text = Replace (text, "&Ouml;", "\u00d6");
+		text = Replace (text, "&Uuml;", "\u00dc");
+		text = Replace (text, "&szlig;", "\u00df");
 		
 		return text;
 	}
@@ -193,7 +193,7 @@ class MathePadConverter {
 			} else if (ch == '\\' && i > 0 && s.charAt (i + 1) == '{') {
 				bsuc++;
 				i++;
-			} else if (ch == '\\' && i > 0 && s.charAt (i - 1) == '}') {
+			} else if (ch == '\\' && i > 0 && s.charAt (i + 1) == '}') {
 				if (bsuc > 0) bsuc--;
 				i++;
 			} else if (ch == '{') sqc++;
@@ -262,7 +262,7 @@ class MathePadConverter {
 						ip = i;
 					}
 				}
-				if (ip == 1 && pp > 0 && S.charAt (pp - 1) == '<') { pp--; ip += 1; }
+				if (ip == 0 && pp > 0 && S.charAt (pp - 1) == '<') { pp--; ip += 1; }
 				// Records the rightmost ^ and _ outside brackets.
 				if (ch == '^' && cp == 99999) cp = pos;
 				if (ch == '_' && up == 99999) up = pos;

@@ -387,6 +387,12 @@ abstract class Term {
             return new OverTerm(fp, parent);
         } else if (strName.equals("overunder")) {
             return new OverUnderTerm(fp, parent);
+        } else if (strName.equals("overline")) {
+            return new LineTerm(fp, parent, 0);
+        } else if (strName.equals("underline")) {
+            return new LineTerm(fp, parent, 1);
+        } else if (strName.equals("dunderline")) {
+            return new LineTerm(fp, parent, 2);
         } else {
             return null;
         }

@@ -57,7 +57,7 @@ public class fp extends Applet {
 
     public void setMPad(String strValue) {
         fop.setValue(MathePadConverter.toFormula(strValue, oldStyle));
-        repaint();
+        fop.repaint();
     }
 
     public void setBgColor(String strValue) {

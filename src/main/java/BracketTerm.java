@@ -100,7 +100,7 @@ class BracketTerm extends SingleContainerTerm {
 			} else {
 				g.setFont(fp.getFont(0, iFontSize));
 				g.drawString("[", ax, ay - lt);
-				g.drawString("]", ax + addBorder + this.d.w + lt + lt + lt - fp.getFontMetrics(0, iFontSize).stringWidth(")"), ay - lt);
+				g.drawString("]", ax + addBorder + this.d.w + lt + lt + lt - fp.getFontMetrics(0, iFontSize).stringWidth("]"), ay - lt);
 			}
 		} else if (type == 2) {
 			if (this.d.h1 > d.h1 || this.d.h2 > d.h2 || !canUseFont) {
@@ -129,7 +129,7 @@ class BracketTerm extends SingleContainerTerm {
 			} else {
 				g.setFont(fp.getFont(0, iFontSize));
 				g.drawString("{", ax, ay - lt);
-				g.drawString("}", ax + addBorder + this.d.w + lt + lt + lt - fp.getFontMetrics(0, iFontSize).stringWidth(")"), ay - lt);
+				g.drawString("}", ax + addBorder + this.d.w + lt + lt + lt - fp.getFontMetrics(0, iFontSize).stringWidth("}"), ay - lt);
 			}
 		} else if (type == 3) {
 			// The tip lies halfway between the top and bottom edges, not on the baseline.

@@ -37,7 +37,7 @@ class ColorParser {
 			return new Color(99, 99, 99);
 		String s = in.trim().toLowerCase();
 		int[] c = new int[3];
-		if (s.charAt(0) == '#')
+		if (s.startsWith("#"))
 			try {
 				// The form is "#rrggbb". A shorter string gives black, and characters after the
 				// seventh are ignored.

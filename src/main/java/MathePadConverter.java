@@ -327,16 +327,16 @@ class MathePadConverter {
 		} else {
 			
 			pos = -1;
-			if (ba != 99999 && be != 9999) {
+			if (ba != 99999 && be != 99999) {
 				if (be > pos) pos = be;
 			}
-			if (sqa != 99999 && sqe != 9999) {
+			if (sqa != 99999 && sqe != 99999) {
 				if (sqe > pos) pos = sqe;
 			}
-			if (saq != 99999 && sae != 9999) {
+			if (saq != 99999 && sae != 99999) {
 				if (sae > pos) pos = sae;
 			}
-			if (aza != 99999 && aze != 9999) {
+			if (aza != 99999 && aze != 99999) {
 				if (aze > pos) pos = aze;
 			}
 			

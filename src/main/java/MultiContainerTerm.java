@@ -65,22 +65,22 @@ abstract class MultiContainerTerm extends Term {
 
     int getLowestMiddle() {
 	// Each child's value is shifted by its vertical offset so all values are in this term's frame,
-	// and the largest wins. This needs at least one container.
+	// and the smallest wins. This needs at least one container.
 	int ret = con[0].getLowestMiddleAll()-dy[0];
 	for(int i = 1; i < nTerm; i++) {
 	    int h = con[i].getLowestMiddleAll()-dy[i];
-	    if(h > ret)
+	    if(h < ret)
 		ret = h;
 	}
 	return ret;
     }
 
     int getHighestMiddle() {
-	// Same as getLowestMiddle, but the smallest value wins.
+	// Same as getLowestMiddle, but the largest value wins.
 	int ret = con[0].getHighestMiddleAll()-dy[0];
 	for(int i = 1; i < nTerm; i++) {
 	    int h = con[i].getHighestMiddleAll()-dy[i];
-	    if(h < ret)
+	    if(h > ret)
 		ret = h;
 	}
 	return ret;

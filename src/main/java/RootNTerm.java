@@ -50,7 +50,7 @@ class RootNTerm extends DoubleContainerTerm {
     }
 
     public String toString() {
-	return "\rootn{"+con1+"}{"+con2+"}";
+	return "\\rootn{"+con1+"}{"+con2+"}";
     }
 
     public String toMPad() {

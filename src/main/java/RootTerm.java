@@ -30,7 +30,7 @@ class RootTerm extends SingleContainerTerm {
     }
 
     public String toString() {
-	return "\root2{"+con+"}";
+	return "\\root{"+con+"}";
     }
 
     public String toMPad() {

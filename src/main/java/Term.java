@@ -437,7 +437,7 @@ abstract class Term {
                 if (TextTerm != null) {
                     TextTerm.setParentAll(parent);
                     Dummy.insertChainAsNext(TextTerm);
-                    Dummy = Dummy.next;
+                    Dummy = Dummy.last();
                 }
             } else if (c == '_') {
                 // The parameter is read with no parent because its container does not exist yet.

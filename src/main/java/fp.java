@@ -1,5 +1,6 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.Graphics;
 
 public class fp extends Applet {
 
@@ -105,10 +106,13 @@ public class fp extends Applet {
      */
     public String calcAppletSizeMPad(String strFormula, int x, int y) {
         FormulaPanel fop;
+        Graphics g;
         int w, h;
 
         fop = new FormulaPanel(MathePadConverter.toFormula(strFormula, oldStyle));
-        fop.calcDim(this.fop.getGraphics());
+        g = this.fop.getGraphics();
+        fop.calcDim(g);
+        g.dispose();
 
         w = fop.d.w + x;
         h = fop.d.h1 + fop.d.h2 + y;
@@ -118,9 +122,12 @@ public class fp extends Applet {
 
     public String calcDimMPad(String strFormula) {
         FormulaPanel fop;
+        Graphics g;
 
         fop = new FormulaPanel(MathePadConverter.toFormula(strFormula, oldStyle));
-        fop.calcDim(this.fop.getGraphics());
+        g = this.fop.getGraphics();
+        fop.calcDim(g);
+        g.dispose();
 
         return "" + fop.d.w + "," + fop.d.h1 + "," + fop.d.h2;
     }

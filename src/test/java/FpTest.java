@@ -77,6 +77,8 @@ public class FpTest {
         assertEquals("x^{2}_{1}+{a}/{b}{c}\\over{d}\\root{e}{3}\\nroot{f}[g](h)_{i}^{p}^{u}_{v}_{l}^{m}^{n}_{o}"
                 + "{s}\\below{t}{o}\\ontop{q}{n}\\ontop{m}\\below{k}\\z", call("getMPad"));
         assertTrue(contains(picture(), 0x000080));
+        Term text = Term.readString("ab", page.applet.fop, null);
+        assertEquals("aby", Term.readString("#y", page.applet.fop, null, text).toMPadAll());
     }
 
     @Test

@@ -398,12 +398,12 @@ abstract class Term {
         }
     }
 
-    static Term readString(String strICLTEXTIT, FormulaPanel fp, Term parent) {
-        return readString(new StrPtr(strICLTEXTIT), fp, null, true, parent);
+    static Term readString(String strText, FormulaPanel fp, Term parent) {
+        return readString(new StrPtr(strText), fp, null, true, parent);
     }
 
-    static Term readString(String strICLTEXTIT, FormulaPanel fp, Term parent, Term TextTerm) {
-        return readString(new StrPtr(strICLTEXTIT), fp, parent, true, TextTerm);
+    static Term readString(String strText, FormulaPanel fp, Term parent, Term TextTerm) {
+        return readString(new StrPtr(strText), fp, parent, true, TextTerm);
     }
 
     /**

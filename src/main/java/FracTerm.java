@@ -4,8 +4,8 @@ import java.awt.Graphics;
  * Fraction: con1 goes above the bar and con2 below it, each centred over the wider of the two.
  */
 class FracTerm extends DoubleContainerTerm {
-	public FracTerm (FormulaPanel fp, Term prev) {
-		super (fp, prev, true);
+	public FracTerm (FormulaPanel fp, Term parent) {
+		super (fp, parent, true);
 	}
 	
 	void calcDim (int iFontSize, Graphics g) {

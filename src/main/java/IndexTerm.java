@@ -5,8 +5,8 @@ import java.awt.Graphics;
  * previous term.
  */
 class IndexTerm extends SingleContainerTerm {
-	public IndexTerm (FormulaPanel fp, Term prev) {
-		super (fp, prev);
+	public IndexTerm (FormulaPanel fp, Term parent) {
+		super (fp, parent);
 	}
 	
 	void calcDim (int iFontSize, Graphics g) {

@@ -58,7 +58,7 @@ class ColorParser {
 			if (o == -1)
 				o = s.length();
 			try {
-				c[i] = Integer.valueOf(s.substring(pos, o).trim());
+				c[i] = Integer.parseInt(s.substring(pos, o).trim());
 			} catch (NumberFormatException e) {
 				c[i] = 0;
 			}

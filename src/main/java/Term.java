@@ -366,9 +366,9 @@ abstract class Term {
         } else if (strName.equals("rootn")) {
             return new RootNTerm(fp, parent);
         } else if (strName.startsWith("bracket")) {
-            // The text after the seven letters of "bracket" must be an integer, otherwise new
-            // Integer throws NumberFormatException.
-            return new BracketTerm(fp, parent, new Integer(strName.substring(7)));
+            // The text after the seven letters of "bracket" must be an integer, otherwise
+            // Integer.parseInt throws NumberFormatException.
+            return new BracketTerm(fp, parent, Integer.parseInt(strName.substring(7)));
         } else if (strName.equals("index")) {
             return new IndexTerm(fp, parent);
         } else if (strName.equals("power")) {

@@ -417,7 +417,6 @@ abstract class Term {
         Term NewTerm;
         StringBuffer strTagBuffer;
         String strTag;
-        Term tl;
         int iFontSize = 0;
 
         Dummy = ResultTerm = new EmptyTerm(fp, parent);

@@ -10,7 +10,7 @@ public class fp extends Applet {
 
     public void init() {
         String strValue;
-        String strBGColor;
+        String strParam;
 
         setLayout(new BorderLayout());
         // "value" takes precedence. "mpad" is converted only when "value" is absent.
@@ -22,16 +22,16 @@ public class fp extends Applet {
 
         add("Center", fop = new FormulaPanel(strValue));
 
-        if ((strBGColor = getParameter("bgcolor")) != null) {
-            fop.setBackground(ColorParser.parse(strBGColor));
+        if ((strParam = getParameter("bgcolor")) != null) {
+            fop.setBackground(ColorParser.parse(strParam));
         }
-        if ((strBGColor = getParameter("fgcolor")) != null) {
-            fop.setForeground(ColorParser.parse(strBGColor));
+        if ((strParam = getParameter("fgcolor")) != null) {
+            fop.setForeground(ColorParser.parse(strParam));
         }
         // Field 0 is the colour, and fields 1-4 are x1, x2, y1, y2. A missing field stays -1. A
         // parse error stops reading, so later fields stay -1.
-        if ((strBGColor = getParameter("area")) != null) {
-            StringSpliter str = new StringSpliter(strBGColor);
+        if ((strParam = getParameter("area")) != null) {
+            StringSpliter str = new StringSpliter(strParam);
             int x1 = -1, x2 = -1, y1 = -1, y2 = -1;
 
             try {
